@@ -35,6 +35,7 @@ public class SDKMainActivity extends UnityPlayerActivity implements SdkPaymentIn
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        assetManager = getAssets();
         MainActivity.Platinmods(this);
     }
 
