@@ -62,6 +62,7 @@ public class SDKMainActivity extends UnityPlayerActivity implements SdkPaymentIn
             inputStream = assetManager.open(abname);
         } catch (IOException e) {
             Log.v("unity",e.getMessage());
+            return null;
         }
         byte[] ffz = readtextbytes(inputStream);
         return ffz;

@@ -64,7 +64,7 @@ public class SDKScreenaDaptation {
                 {
                     int statusBarHeight = getStatusBarHeight(context);//px
 
-                    int pxNotchAtXiaoMi = dp2px(context, statusBarHeight);
+                    int pxNotchAtXiaoMi = statusBarHeight;
                     SDKAct.GetNotchToUnity(pxNotchAtXiaoMi);
                 }
                 else

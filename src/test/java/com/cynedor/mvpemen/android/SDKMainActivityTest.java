@@ -2,6 +2,7 @@ package com.cynedor.mvpemen.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -65,6 +67,7 @@ public class SDKMainActivityTest {
     @Test
     public void loadAB_returnsTheBundlesBytes() {
         assertArrayEquals("UnityFS test bundle\n".getBytes(StandardCharsets.UTF_8), activity.LoadAB("test.bundle"));
+        assertNull(activity.LoadAB("missing.bundle"));
     }
 
     @Test
@@ -108,10 +111,11 @@ public class SDKMainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void notchBelowP_followsEachMakersRule() {
         assertEquals("SDKManager.GetNotchToUnity(0)", notchBelowP("HUAWEI"));
         HwNotchSizeUtil.hasNotch = true;
-        assertEquals("SDKManager.GetNotchToUnity(30)", notchBelowP("HUAWEI"));
+        assertEquals("SDKManager.GetNotchToUnity(60)", notchBelowP("HUAWEI"));
         HwNotchSizeUtil.hasNotch = false;
 
         assertEquals("SDKManager.GetNotchToUnity(0)", notchBelowP("Xiaomi"));
@@ -123,7 +127,7 @@ public class SDKMainActivityTest {
 
         assertEquals("SDKManager.GetNotchToUnity(0)", notchBelowP("OPPO"));
         shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
-        assertEquals("SDKManager.GetNotchToUnity(80)", notchBelowP("OPPO"));
+        assertEquals("SDKManager.GetNotchToUnity(160)", notchBelowP("OPPO"));
 
         assertEquals("SDKManager.GetNotchToUnity(0)", notchBelowP("vivo"));
         ShadowLog.clear();
