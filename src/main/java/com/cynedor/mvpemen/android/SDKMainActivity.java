@@ -69,9 +69,9 @@ public class SDKMainActivity extends UnityPlayerActivity implements SdkPaymentIn
     }
 
     //--------------------------------------------------------------
-    public void GetNotchToUnity(int Y_pianyi)
+    public void GetNotchToUnity(int yOffset)
     {
-        UnityPlayer.UnitySendMessage("SDKManager", "GetNotchToUnity", String.valueOf(Y_pianyi));
+        UnityPlayer.UnitySendMessage("SDKManager", "GetNotchToUnity", String.valueOf(yOffset));
     }
 
     public void GetNotchToAndroid()
