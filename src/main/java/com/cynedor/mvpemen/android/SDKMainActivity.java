@@ -40,7 +40,7 @@ public class SDKMainActivity extends UnityPlayerActivity implements SdkPaymentIn
     }
 
     protected AssetManager assetManager;
-    private byte[] readtextbytes(InputStream inputStream) {
+    private byte[] readBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int i;
         byte[] bytes = new byte[1024];
@@ -64,8 +64,7 @@ public class SDKMainActivity extends UnityPlayerActivity implements SdkPaymentIn
             Log.v("unity",e.getMessage());
             return null;
         }
-        byte[] ffz = readtextbytes(inputStream);
-        return ffz;
+        return readBytes(inputStream);
     }
 
     //--------------------------------------------------------------
