@@ -36,10 +36,10 @@ public class SDKScreenaDaptation {
      */
     public static void StartScreenAdapation(Context context){
         Log.i(LogTag, "curContext:" + context);
-        String phoneModel = GetManufature();
-        Log.i(LogTag, "phoneModel:" + phoneModel);
+        String manufacturer = GetManufacturer();
+        Log.i(LogTag, "phoneModel:" + manufacturer);
 
-        AndroidPhoneType phoneType = GetAndroidPhoneType(phoneModel);
+        AndroidPhoneType phoneType = GetAndroidPhoneType(manufacturer);
         switch (phoneType)
         {
             case HuaWei:
@@ -106,19 +106,19 @@ public class SDKScreenaDaptation {
     }
 
     //获取设备类型
-    private static AndroidPhoneType GetAndroidPhoneType(String phoneModel)
+    private static AndroidPhoneType GetAndroidPhoneType(String manufacturer)
     {
         AndroidPhoneType phoneType = AndroidPhoneType.NONE;
-        String phoneUpperModel = phoneModel.toUpperCase();
-        Log.i(LogTag, "phoneUpperModel:" + phoneUpperModel);
+        String upperManufacturer = manufacturer.toUpperCase();
+        Log.i(LogTag, "phoneUpperModel:" + upperManufacturer);
 
-        if (phoneUpperModel.contains("HUAWEI"))
+        if (upperManufacturer.contains("HUAWEI"))
             phoneType = AndroidPhoneType.HuaWei;
-        else if (phoneUpperModel.contains("XIAOMI"))
+        else if (upperManufacturer.contains("XIAOMI"))
             phoneType = AndroidPhoneType.XiaoMi;
-        else if (phoneUpperModel.contains("OPPO"))
+        else if (upperManufacturer.contains("OPPO"))
             phoneType = AndroidPhoneType.OPPO;
-        else if (phoneUpperModel.contains("VIVO"))
+        else if (upperManufacturer.contains("VIVO"))
             phoneType = AndroidPhoneType.VIVO;
 
         Log.i(LogTag, "type:" + phoneType);
@@ -132,10 +132,10 @@ public class SDKScreenaDaptation {
         return phoneModel;
     }
     //获取生产商
-    private static String GetManufature(){
-        String phoneprodect = Build.MANUFACTURER;
-        Log.i(LogTag, phoneprodect);
-        return phoneprodect;
+    private static String GetManufacturer(){
+        String manufacturer = Build.MANUFACTURER;
+        Log.i(LogTag, manufacturer);
+        return manufacturer;
     }
 
 
