@@ -142,14 +142,14 @@ public class SDKScreenaDaptation {
 
     //判断Android版本是否是P及以上系统
     private static boolean ISAndroidP(){
-        if (android.os.Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             return true;
         }
         return false;
     }
     //安卓P版本以上
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static void getNotchParams(Activity activity) {
         final View decorView = activity.getWindow().getDecorView();
         decorView.post(new Runnable()
@@ -238,7 +238,7 @@ public class SDKScreenaDaptation {
             ClassLoader cl = context.getClassLoader();
             Class FtFeature = cl.loadClass("android.util.FtFeature");
             Method get = FtFeature.getMethod("isFeatureSupport", int.class);
-            ret = (boolean) get.invoke(FtFeature, 0x00000020);
+            ret = (boolean) get.invoke(FtFeature, VIVO_NOTCH);
         }catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
