@@ -43,9 +43,7 @@ public class SDKScreenaDaptation {
         switch (phoneType)
         {
             case HuaWei:
-                Boolean hasNotchAtHuawei = hasNotchAtHuawei(context);
-
-                if (hasNotchAtHuawei)
+                if (hasNotchAtHuawei(context))
                 {
                     int[] notchSizeAtHuawei = getNotchSizeAtHuawei(context);
 
@@ -59,13 +57,11 @@ public class SDKScreenaDaptation {
                 break;
 
             case XiaoMi:
-                Boolean hasNotchAtXiaoMi = hasNotchAtXiaoMi();
-                if (hasNotchAtXiaoMi)
+                if (hasNotchAtXiaoMi())
                 {
                     int statusBarHeight = getStatusBarHeight(context);//px
 
-                    int pxNotchAtXiaoMi = statusBarHeight;
-                    SDKAct.GetNotchToUnity(pxNotchAtXiaoMi);
+                    SDKAct.GetNotchToUnity(statusBarHeight);
                 }
                 else
                 {
@@ -74,8 +70,7 @@ public class SDKScreenaDaptation {
                 break;
 
             case OPPO:
-                Boolean hasNotchAtOPPO = hasNotchAtOPPO(context);
-                if (hasNotchAtOPPO)
+                if (hasNotchAtOPPO(context))
                 {
                     int pxNotchAtOPPO = dp2px(context, 80);
                     SDKAct.GetNotchToUnity(pxNotchAtOPPO);
@@ -87,8 +82,7 @@ public class SDKScreenaDaptation {
                 break;
 
             case VIVO:
-                Boolean hasNotchAtVivo = hasNotchAtVivo(context);
-                if (hasNotchAtVivo)
+                if (hasNotchAtVivo(context))
                 {
                     int pxNotchAtVivo = dp2px(context, 27);
                     SDKAct.GetNotchToUnity(pxNotchAtVivo);
