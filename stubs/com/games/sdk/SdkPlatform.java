@@ -1,5 +1,5 @@
 // Stand-in for the games SDK, an outside sign-in, billing, share, ad and analytics service that can't be had here.
-// It keeps what it is given and logs each call under the tag "SdkPlatform"; it signs a guest in, answers every
+// It logs each call under the tag "SdkPlatform"; it signs a guest in, answers every
 // purchase unpaid, and with no network answers share and ads as unavailable, calling the game back as the SDK does.
 package com.games.sdk;
 
@@ -18,16 +18,11 @@ public class SdkPlatform {
     private static final String TAG = "SdkPlatform";
     private static final int FAILED = 1; // -1 is success, 4 a cancel
 
-    private static boolean isBox;
-    private static SdkPlatformConstant.Language language;
     private static SdkPlatformInterface platformInterface;
     private static SdkPaymentInterface paymentInterface;
-    private static RoleInfo roleInfo;
     private static UserInfo user;
 
     public static void init(Activity activity, boolean isBox, SdkPlatformConstant.Language language) {
-        SdkPlatform.isBox = isBox;
-        SdkPlatform.language = language;
         Log.i(TAG, "init isBox=" + isBox + " language=" + language);
     }
 
@@ -40,13 +35,11 @@ public class SdkPlatform {
     }
 
     public static void setRoleInfo(RoleInfo info) {
-        roleInfo = info;
         Log.i(TAG, "setRoleInfo server " + info.serverId + " " + info.serverName
                 + ", role " + info.roleId + " " + info.roleName + ", level " + info.level);
     }
 
     public static void setLanguage(Activity activity, SdkPlatformConstant.Language language) {
-        SdkPlatform.language = language;
         Log.i(TAG, "setLanguage " + language);
     }
 
